@@ -34,7 +34,13 @@ public class Bukkit {
 	}
 
 	public static Player getPlayer(String name) {
-		return players.get(name);
+		Player player = players.get(name);
+		for(CraftPlayer other : players.values()) {
+			if(player == null && other.getName().toLowerCase().startsWith(name.toLowerCase())) {
+				player = other;
+			}
+		}
+		return player;
 	}
 
 	public static PluginCommand getPluginCommand(String name) {

@@ -99,6 +99,9 @@ public class ReportTest {
 				"[Mod] {teleport: Bob}",
 				to("Alice", "§eDein Report an §cBob §ewird jetzt bearbeitet!"));
 		assertFalse(read().contains("Bob"));
+		type("Alice /report bob Hacking", "Alice /report bo Fly", "Mod /spec bo");
+		assertTrue(Bukkit.log.contains(to("Alice", "§eDein Report an §cBob §ewird jetzt bearbeitet!")));
+		assertFalse(read().contains("Bob"));
 	}
 
 	@Test

@@ -28,10 +28,10 @@ public class ReportCMD implements CommandExecutor {
 					if(pp != null) {
 						p.sendMessage(Main.pf + "§eDu hast den Spieler §c" + args[0] + " §emit dem Grund §7" + args[1] + " §eReportet!");
 						
-						if(! Main.reportetPlayers.contains(args[0])) {
-							Main.instance.getConfig().set(args[0] + ".Reason", args[1]);
-							Main.instance.getConfig().set(args[0] + ".Reporter", p.getName());
-							Main.reportetPlayers.add(args[0]);
+						if(! Main.reportetPlayers.contains(pp.getName())) {
+							Main.instance.getConfig().set(pp.getName() + ".Reason", args[1]);
+							Main.instance.getConfig().set(pp.getName() + ".Reporter", p.getName());
+							Main.reportetPlayers.add(pp.getName());
 							Main.instance.getConfig().set("Report.Players", Main.reportetPlayers);
 							Main.instance.saveConfig();
 							

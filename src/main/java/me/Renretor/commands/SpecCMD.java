@@ -22,7 +22,7 @@ public class SpecCMD implements CommandExecutor {
 					if(target != null) {
 						
 						if(Main.reportetPlayers.contains(target.getName())) {
-							Player reporter = Bukkit.getPlayer(Main.instance.getConfig().getString(args[0] + ".Reporter"));
+							Player reporter = Bukkit.getPlayer(Main.instance.getConfig().getString(target.getName() + ".Reporter"));
 							p.sendMessage(Main.pf + "§eDu hast den Report von §c" + target.getName() + " §eangenommen!");
 							
 							p.teleport(target);
@@ -33,7 +33,7 @@ public class SpecCMD implements CommandExecutor {
 						
 							Main.reportetPlayers.remove(target.getName());
 							
-							Main.instance.getConfig().set(args[0], null);
+							Main.instance.getConfig().set(target.getName(), null);
 							Main.instance.getConfig().set("Report.Players", Main.reportetPlayers);
 							Main.instance.saveConfig();
 						}else {
