@@ -41,12 +41,11 @@ public class ReportCMD implements CommandExecutor {
 							for(Player all : Bukkit.getOnlinePlayers()) {
 								if(all.hasPermission("report.notify")) {
 									all.sendMessage(Main.pf + "§eNeuer Report!");
-									Player t = Bukkit.getPlayer(args[0]);
 									
-									IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + Main.pf + "§eReportet wurde: §c" + t.getName() 
+									IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + Main.pf + "§eReportet wurde: §c" + pp.getName() 
 											+ " §evon §a" + p.getName() + " §emit dem Grund §5" + jsonReason + "\",\"extra\":[{\"text\":\" §7KILCKE §7UM §7DEN §7REPORT §7ANZUNEHMEN\""
-													+ ",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§7Zu §c" + t.getName() 
-													+ " §7springen\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/spec " + ChatColor.stripColor(t.getName()) + "\"}}]}");
+													+ ",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§7Zu §c" + pp.getName() 
+													+ " §7springen\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/spec " + ChatColor.stripColor(pp.getName()) + "\"}}]}");
 									PacketPlayOutChat packet = new PacketPlayOutChat(chat);
 									((CraftPlayer)all).getHandle().playerConnection.sendPacket(packet);
 								}
@@ -56,13 +55,12 @@ public class ReportCMD implements CommandExecutor {
 							for(Player all : Bukkit.getOnlinePlayers()) {
 								if(all.hasPermission("report.notify")) {
 									all.sendMessage(Main.pf + "§eNeuer Report!");
-									Player t = Bukkit.getPlayer(args[0]);
 									
 									IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + Main.pf + "§eDer "
-											+ "Spieler §c" + t.getName() + " §ewurde §4WIEDERHOLT §ereportet!\""
+											+ "Spieler §c" + pp.getName() + " §ewurde §4WIEDERHOLT §ereportet!\""
 													+ ",\"extra\":[{\"text\":\" §7KILCKE §7UM §7DEN §7REPORT §7ANZUNEHMEN\""
-															+ ",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§7Zu §c" + t.getName() 
-															+ " §7springen\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/spec " + ChatColor.stripColor(t.getName()) + "\"}}]}");
+															+ ",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§7Zu §c" + pp.getName() 
+															+ " §7springen\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/spec " + ChatColor.stripColor(pp.getName()) + "\"}}]}");
 									PacketPlayOutChat packet = new PacketPlayOutChat(chat);
 									((CraftPlayer)all).getHandle().playerConnection.sendPacket(packet);
 								}
