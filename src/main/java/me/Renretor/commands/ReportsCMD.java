@@ -22,17 +22,17 @@ public class ReportsCMD implements CommandExecutor {
 			Player p = (Player)s;
 			
 			if(p.hasPermission("report.reports")) {
-				for(String names : Main.reportetPlayers) {
+				for(String name : Main.reportetPlayers) {
 					
-					String reason = Main.instance.getConfig().getString(names + ".Reason");
+					String reason = Main.instance.getConfig().getString(name + ".Reason");
 					// escape the reason so it cannot break out of the JSON string
 					String jsonReason = String.valueOf(reason).replace("\\", "\\\\").replace("\"", "\\\"");
 					
 					p.sendMessage(Main.pf + "§8---------------------------");
-					Player t = Bukkit.getPlayer(names);
-					String targetName = t != null ? t.getName() : names;
+					Player t = Bukkit.getPlayer(name);
+					String targetName = t != null ? t.getName() : name;
 					
-					IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + Main.pf + "§eName§7| §c" + names + " §8/ §eGrund §5" + jsonReason + " §8/\"" 
+					IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + Main.pf + "§eName§7| §c" + name + " §8/ §eGrund §5" + jsonReason + " §8/\"" 
 							+ ",\"extra\":[{\"text\":\" §7KILCKE §7UM §7DEN §7REPORT §7ANZUNEHMEN\""
 									+ ",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§7Zu §c" + targetName 
 									+ " §7springen\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/spec " + ChatColor.stripColor(targetName) + "\"}}]}");
